@@ -23,8 +23,8 @@ public class SkinCommand implements CommandExecutor {
     private static Map<Player, Float> playerExp = Maps.newHashMap();
 
     /**
-     * Always returns false, so Bukkit also sends the command's usage text from plugin.yml after
-     * any of these messages.
+     * Returns false only for three or more arguments, so Bukkit sends the command's usage text
+     * from plugin.yml for those alone.
      */
     @Override
     public boolean onCommand(CommandSender commandSender, Command command, String label, String[] args) {
@@ -33,7 +33,7 @@ public class SkinCommand implements CommandExecutor {
             // Permission node names are read through getMessage, so they get the same prefix
             // substitution and colour translation as chat messages.
             if (player.hasPermission(SkinChanger.getInstance().getMessage("Command.skin.permission"))) {
-                // Three or more arguments match no case and produce no message.
+                // Three or more arguments match no case and get the usage text.
                 switch (args.length) {
                     case 0:
                         player.sendMessage(SkinChanger.getInstance().getMessage("Command.skin.use"));
@@ -85,6 +85,8 @@ public class SkinCommand implements CommandExecutor {
                             player.sendMessage(SkinChanger.getInstance().getMessage("Command.skin.noPermission"));
                         }
                         break;
+                    default:
+                        return false;
                 }
             } else {
                 player.sendMessage(SkinChanger.getInstance().getMessage("Command.skin.noPermission"));
@@ -92,7 +94,7 @@ public class SkinCommand implements CommandExecutor {
         } else {
             commandSender.sendMessage(SkinChanger.getInstance().getMessage("Command.skin.youAreNotAPlayer"));
         }
-        return false;
+        return true;
     }
 
 }
