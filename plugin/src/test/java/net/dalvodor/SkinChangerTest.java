@@ -98,10 +98,10 @@ class SkinChangerTest {
     @Test
     void skinOfAnotherPlayerNeedsTheSecondPermission() {
         run("join Steve", "op Steve", "join Alex", "join Bob", "perm Bob skinchanger.skin");
-        run("Steve /skin jeb_ Alex", "Steve /skin jeb_ Herobrine", "Bob /skin Notch Alex");
+        run("Steve /skin jeb_ Alex", "Steve /skin jeb_ $teve", "Bob /skin Notch Alex");
         assertEquals("http://localhost/skins/jeb_.png", skinUrl("Alex"));
         assertEquals(List.of(message("otherPlayerSkinChanged").replace("%PLAYER%", "Alex"),
-                message("otherPlayerNotFound").replace("%PLAYER%", "Herobrine")), server.getPlayer("Steve").getMessages());
+                message("otherPlayerNotFound").replace("%PLAYER%", "$teve")), server.getPlayer("Steve").getMessages());
         assertEquals(List.of(message("noPermission")), server.getPlayer("Bob").getMessages());
     }
 

@@ -77,7 +77,7 @@ public class SkinCommand implements CommandExecutor {
                                     player.sendMessage(SkinChanger.getInstance().getMessage("Command.skin.skinNotFound"));
                                 }
                             } else {
-                                player.sendMessage(SkinChanger.getInstance().getMessage("Command.skin.otherPlayerNotFound").replaceAll("%PLAYER%", target));
+                                player.sendMessage(SkinChanger.getInstance().getMessage("Command.skin.otherPlayerNotFound").replace("%PLAYER%", target));
                             }
                         } else {
                             // The second argument form needs both the base permission and
