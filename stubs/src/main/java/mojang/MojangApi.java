@@ -7,6 +7,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
@@ -63,7 +64,7 @@ public class MojangApi {
 
     /** 200 with the JSON BODY, or 404 when there is none. */
     private static void respond(HttpExchange exchange, String body) throws IOException {
-        exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : 0);
+        exchange.sendResponseHeaders(body == null ? HttpURLConnection.HTTP_NOT_FOUND : HttpURLConnection.HTTP_OK, body == null ? -1 : 0);
         if (body != null) {
             exchange.getResponseBody().write(body.getBytes(StandardCharsets.UTF_8));
         }
