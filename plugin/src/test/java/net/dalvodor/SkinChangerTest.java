@@ -23,7 +23,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** The jobs, typed at the stand-in server's console with the plug-in loaded from its plugin.yml. */
+/** What the plug-in does, typed at the stand-in server's console with the plug-in loaded from its plugin.yml. */
 class SkinChangerTest {
 
     private static final Path CONFIG = Path.of("plugins/SkinChanger/config.yml");
